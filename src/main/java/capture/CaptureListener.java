@@ -1,0 +1,9 @@
+package capture;
+
+public final class CaptureListener {
+    public final CaptureRequest request;
+
+    public CaptureListener(CaptureRequest request) {
+        this.request = request;
+    }
+}

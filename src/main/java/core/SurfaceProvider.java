@@ -1,0 +1,5 @@
+package core;
+
+public interface SurfaceProvider {
+    void onSurfaceRequested(SurfaceRequest request);
+}

@@ -1,0 +1,34 @@
+package emoji;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.google.android.gms.internal.auth.o_2;
+
+import fonts.FontInfo;
+
+import java.io.File;
+
+public final class FontMetadataLoader {
+    public final Context context;
+    public final Uri uri;
+    public o_2 callback;
+    public final Object lock = new Object();
+
+    public FontMetadataLoader(Context context, Uri uri, o_2 callback) {
+        this.context = context;
+        this.uri = uri;
+        this.callback = callback;
+    }
+
+    // The font is the file the loader was given: result code 0 when it exists, 1 when it is not found.
+    public FontInfo fetchFont() {
+        return new FontInfo(uri, new File(uri.getPath()).exists() ? 0 : 1);
+    }
+
+    public void cleanup() {
+        synchronized (lock) {
+            callback = null;
+        }
+    }
+}

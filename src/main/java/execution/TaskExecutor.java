@@ -1,0 +1,5 @@
+package execution;
+
+public interface TaskExecutor {
+    void post(Runnable task);
+}

@@ -1,0 +1,7 @@
+package impl;
+
+public interface ResultCallback {
+    void onSuccess(Object value);
+
+    void onFailure(Throwable error);
+}

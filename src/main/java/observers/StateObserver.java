@@ -1,0 +1,7 @@
+package observers;
+
+import impl.CameraState;
+
+public interface StateObserver {
+    void onUpdate(CameraState state);
+}

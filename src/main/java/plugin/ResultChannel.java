@@ -1,0 +1,5 @@
+package plugin;
+
+public interface ResultChannel {
+    void success(Object result);
+}

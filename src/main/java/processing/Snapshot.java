@@ -1,0 +1,4 @@
+package processing;
+
+public final class Snapshot {
+}

@@ -1,0 +1,28 @@
+package processing;
+
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+
+import core.SurfaceRequest;
+
+public final class SurfaceReleaseListener implements Runnable {
+    private final SurfaceProcessor processor;
+    private final SurfaceRequest request;
+    private final SurfaceTexture texture;
+    private final Surface surface;
+
+    public SurfaceReleaseListener(SurfaceProcessor processor, SurfaceRequest request, SurfaceTexture texture, Surface surface) {
+        this.processor = processor;
+        this.request = request;
+        this.texture = texture;
+        this.surface = surface;
+    }
+
+    @Override
+    public void run() {
+        texture.release();
+        surface.release();
+        processor.inputCount--;
+        processor.checkRelease();
+    }
+}

@@ -1,0 +1,5 @@
+package scheduler;
+
+public interface ScheduledTask {
+    void execute();
+}

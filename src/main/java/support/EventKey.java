@@ -1,0 +1,11 @@
+package support;
+
+import messaging.AutoInitSubscriber;
+
+public final class EventKey {
+    public final AutoInitSubscriber subscriber;
+
+    public EventKey(AutoInitSubscriber subscriber) {
+        this.subscriber = subscriber;
+    }
+}

@@ -1,0 +1,15 @@
+package support;
+
+import android.graphics.Typeface;
+
+import java.nio.ByteBuffer;
+
+public final class MetadataRepo {
+    public final Typeface typeface;
+    public final ByteBuffer metadata;
+
+    public MetadataRepo(Typeface typeface, ByteBuffer metadata) {
+        this.typeface = typeface;
+        this.metadata = metadata;
+    }
+}

@@ -1,0 +1,7 @@
+package transition;
+
+public final class TransitionController {
+    public void apply(Runnable operation) {
+        operation.run();
+    }
+}

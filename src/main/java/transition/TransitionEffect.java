@@ -1,0 +1,4 @@
+package transition;
+
+public final class TransitionEffect {
+}

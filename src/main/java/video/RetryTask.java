@@ -1,0 +1,9 @@
+package video;
+
+public final class RetryTask {
+    public final Recorder setup;
+
+    public RetryTask(Recorder setup) {
+        this.setup = setup;
+    }
+}
