@@ -7,13 +7,11 @@ import core.SurfaceRequest;
 
 public final class SurfaceReleaseListener implements Runnable {
     private final SurfaceProcessor processor;
-    private final SurfaceRequest request;
     private final SurfaceTexture texture;
     private final Surface surface;
 
     public SurfaceReleaseListener(SurfaceProcessor processor, SurfaceRequest request, SurfaceTexture texture, Surface surface) {
         this.processor = processor;
-        this.request = request;
         this.texture = texture;
         this.surface = surface;
     }

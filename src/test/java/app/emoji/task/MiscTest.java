@@ -25,10 +25,6 @@ import core.NonBlockingAnalyzer;
 import core.PendingTask;
 import core.PipelineTask;
 
-import execution.TaskExecutor;
-
-import futures.Completer;
-
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
