@@ -7,11 +7,9 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.SurfaceTexture;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Size;
-import android.view.Surface;
 
 import core.SurfaceRequest;
 
@@ -63,8 +61,8 @@ public class SurfacesTest {
     @Test
     public void outputsCloseOnceTheProcessorIsReleased() {
         SurfaceProcessor processor = processor(Thread.currentThread());
-        OutputSurface closed = new OutputSurface(new Surface(new SurfaceTexture(2)));
-        OutputSurface open = new OutputSurface(new Surface(new SurfaceTexture(3)));
+        OutputSurface closed = new OutputSurface(null);
+        OutputSurface open = new OutputSurface(null);
         new EmojiTaskDispatch(28, processor, closed).run();
         new EmojiTaskDispatch(28, processor, open).run();
         assertEquals(2, processor.renderer.outputs.size());
