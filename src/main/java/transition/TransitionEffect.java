@@ -1,4 +1,5 @@
 package transition;
 
-public final class TransitionEffect {
+public interface TransitionEffect {
+    void apply();
 }

@@ -400,9 +400,8 @@ public final class EmojiTaskDispatch implements Runnable {
                 NullChecks.checkNotNull(viewTransition, "this$0");
                 viewGroup.endViewTransition(null);
                 transition.TransitionEffect effect = viewTransition.effect;
-                // The transition effect is read, then null is thrown, so this case always ends in
-                // a NullPointerException.
-                throw null;
+                effect.apply();
+                return;
             }
             case 25: {
                 ((bridge.ResultBridge) target).sink.accept((ArrayList) argument);

@@ -57,10 +57,12 @@ import camera2.States;
 public final class EmojiTaskRunnable implements Runnable {
     public final int type;
     public final Object argument;
+    public final Object extra;
 
     public EmojiTaskRunnable(int type, Object argument) {
         this.type = type;
         this.argument = argument;
+        this.extra = null;
     }
 
     // Fetches the emoji font, builds its metadata and reports the outcome to the loader's callback.
@@ -264,8 +266,8 @@ public final class EmojiTaskRunnable implements Runnable {
             case 11: {
                 transition.TransitionController controller = (transition.TransitionController) argument;
                 checks.NullChecks.checkNotNull(controller, "this$0");
-                checks.NullChecks.checkNotNull(null, "$operation");
-                controller.apply(null);
+                checks.NullChecks.checkNotNull(extra, "$operation");
+                controller.apply((Runnable) extra);
                 return;
             }
             case 12: {
@@ -420,10 +422,11 @@ public final class EmojiTaskRunnable implements Runnable {
     }
 
     /**
-     * The extra value is accepted but not stored.
+     * The extra value is the operation that type 11 applies.
      */
     public EmojiTaskRunnable(int type, Object argument, Object extra) {
         this.type = type;
         this.argument = argument;
+        this.extra = extra;
     }
 }

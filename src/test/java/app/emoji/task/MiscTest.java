@@ -182,8 +182,11 @@ public class MiscTest {
         new EmojiTaskRunnable(13, bridge).run();
         new EmojiTaskDispatch(25, bridge, new ArrayList<>(Arrays.asList("fed"))).run();
         new EmojiTaskRunnable(10, (Runnable) () -> calls.add(Process.getThreadPriority(Process.myTid()))).run();
+        FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());
+        new EmojiTaskDispatch(24, container, new ViewTransition(() -> calls.add("effect"))).run();
+        new EmojiTaskRunnable(11, new TransitionController(), (Runnable) () -> calls.add("operation")).run();
         assertEquals(Arrays.asList("relayed", null, "scheduled", "reset", "pending", "work", "fonts", "restart",
-                Arrays.asList("snapshot"), Arrays.asList("fed"), -16), calls);
+                Arrays.asList("snapshot"), Arrays.asList("fed"), -16, "effect", "operation"), calls);
 
         SurfaceProcessor processor = new SurfaceProcessor(null, new GlRenderer(null, 0));
         Snapshot snapshot = new Snapshot();
@@ -192,9 +195,6 @@ public class MiscTest {
         new EmojiTaskRunnable(27, processor.renderer).run();
         assertTrue(processor.renderer.releaseCompleter.future.isDone());
 
-        FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());
-        assertThrows(NullPointerException.class, () -> new EmojiTaskDispatch(24, container, new ViewTransition(null)).run());
-        assertThrows(NullPointerException.class, () -> new EmojiTaskRunnable(11, new TransitionController()).run());
         TransitionState state = new TransitionState();
         new EmojiTaskRunnable(12, state).run();
         state.listeners.add("listener");
