@@ -1,5 +1,4 @@
-// Stand-in for androidx.lifecycle.LiveData in the form this library calls it: d() reads the value,
-// f() attaches an observer for good, j() detaches it.
+// Stand-in for androidx.lifecycle.LiveData in the form this library calls it, with its count of attached observers.
 package androidx.lifecycle;
 
 import java.util.ArrayList;
@@ -16,11 +15,11 @@ public class LiveData {
         this.value = value;
     }
 
-    public Object d() {
+    public Object getValue() {
         return value;
     }
 
-    public void f(Observer observer) {
+    public void observeForever(Observer observer) {
         observers.add(observer);
         activeCount++;
         if (value != null) {
@@ -28,7 +27,7 @@ public class LiveData {
         }
     }
 
-    public void j(Observer observer) {
+    public void removeObserver(Observer observer) {
         if (observers.remove(observer)) {
             activeCount--;
         }

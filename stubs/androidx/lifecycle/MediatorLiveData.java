@@ -3,15 +3,15 @@ package androidx.lifecycle;
 
 public class MediatorLiveData extends LiveData {
     public static class Source implements Observer {
-        public final Observer b;
+        public final Observer observer;
 
-        public Source(LiveData source, Observer b) {
-            this.b = b;
+        public Source(LiveData source, Observer observer) {
+            this.observer = observer;
         }
 
         @Override
         public void onChanged(Object value) {
-            b.onChanged(value);
+            observer.onChanged(value);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class Example {
         System.out.println("waiting: " + scheduler.waiting.size() + ", active: " + scheduler.active.size() + ", ids: " + scheduler.byId.keySet());
 
         MediatorData mediator = new MediatorData();
-        mediator.f(value -> System.out.println("mediator now holds " + value));
+        mediator.observeForever(value -> System.out.println("mediator now holds " + value));
         LiveData source = new LiveData();
         new EmojiTaskDispatch(21, mediator, source).run();
         source.setValue("first");

@@ -3,7 +3,7 @@ package emoji;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.android.gms.internal.auth.o_2;
+import androidx.emoji2.text.EmojiCompat;
 
 import fonts.FontInfo;
 
@@ -12,10 +12,10 @@ import java.io.File;
 public final class FontMetadataLoader {
     public final Context context;
     public final Uri uri;
-    public o_2 callback;
+    public EmojiCompat.MetadataRepoLoaderCallback callback;
     public final Object lock = new Object();
 
-    public FontMetadataLoader(Context context, Uri uri, o_2 callback) {
+    public FontMetadataLoader(Context context, Uri uri, EmojiCompat.MetadataRepoLoaderCallback callback) {
         this.context = context;
         this.uri = uri;
         this.callback = callback;

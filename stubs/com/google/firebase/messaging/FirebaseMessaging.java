@@ -1,13 +1,13 @@
-// Stand-in for the messaging service: a token sync (l()) is only counted.
+// Stand-in for the messaging service: a token sync is only counted.
 package com.google.firebase.messaging;
 
 import store.MessagingStore;
 
 public final class FirebaseMessaging {
-    public static MessagingStore l;
+    public static MessagingStore store;
     public int syncs;
 
-    public void l() {
+    public void startSyncIfNecessary() {
         syncs++;
     }
 }

@@ -47,12 +47,11 @@ import output.OutputTarget;
 import plugin.ResultChannel;
 import plugin.ResultSender;
 
-import j$.util.Objects;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -308,11 +307,11 @@ public final class EmojiTaskDispatch implements Runnable {
                 }
             }
             case 18: {
-                ((LiveData) ((binding.LiveDataBinding) target).liveData).j((ActiveObserver) argument);
+                ((LiveData) ((binding.LiveDataBinding) target).liveData).removeObserver((ActiveObserver) argument);
                 return;
             }
             case 19: {
-                ObservedValue value = (ObservedValue) ((LiveData) ((binding.LiveDataBinding) target).liveData).d();
+                ObservedValue value = (ObservedValue) ((LiveData) ((binding.LiveDataBinding) target).liveData).getValue();
                 futures.Completer completer = (futures.Completer) argument;
                 // A null value means the observable has no value yet; the waiter gets an exception
                 // instead of null.
@@ -364,11 +363,11 @@ public final class EmojiTaskDispatch implements Runnable {
                     }
                     // Re-adding the same source with the same adapter is a no-op; a different
                     // adapter throws.
-                    if (existing == null || existing.b == adapter) {
+                    if (existing == null || existing.observer == adapter) {
                         // A new source is observed at once only while the mediator has active
                         // observers.
                         if (existing == null && mediator.activeCount > 0) {
-                            source.f(addedSource);
+                            source.observeForever(addedSource);
                             return;
                         }
                         return;

@@ -25,11 +25,11 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Trace;
 
+import androidx.emoji2.text.EmojiCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.android.gms.internal.auth.o_2;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import scheduler.ScheduledTask;
@@ -123,18 +123,18 @@ public final class EmojiTaskRunnable implements Runnable {
             // The callback is read again under the lock because it may have been cleared while the
             // font was loading unlocked.
             synchronized (loader.lock) {
-                o_2 callback = loader.callback;
+                EmojiCompat.MetadataRepoLoaderCallback callback = loader.callback;
                 if (callback != null) {
-                    callback.B(repo);
+                    callback.onLoaded(repo);
                 }
             }
             // Cleanup runs after the callback on both paths, so cleanup never precedes delivery.
             loader.cleanup();
         } catch (Throwable error) {
             synchronized (loader.lock) {
-                o_2 callback = loader.callback;
+                EmojiCompat.MetadataRepoLoaderCallback callback = loader.callback;
                 if (callback != null) {
-                    callback.A(error);
+                    callback.onFailed(error);
                 }
             }
             loader.cleanup();
@@ -346,9 +346,9 @@ public final class EmojiTaskRunnable implements Runnable {
                 // The messaging call is made only while the subscriber reports auto-init as
                 // enabled.
                 if (subscriber.isEnabled()) {
-                    store.MessagingStore messagingStore = FirebaseMessaging.l;
+                    store.MessagingStore messagingStore = FirebaseMessaging.store;
                     FirebaseMessaging firebaseMessaging = (FirebaseMessaging) subscriber.owner;
-                    firebaseMessaging.l();
+                    firebaseMessaging.startSyncIfNecessary();
                 }
                 return;
             }

@@ -78,7 +78,7 @@ public class CameraTest {
 
         ArrayList<CameraState> updates = new ArrayList<>();
         ActiveObserver observer = new ActiveObserver(updates::add, Runnable::run);
-        liveData.f(observer);
+        liveData.observeForever(observer);
         CameraState state = new CameraState();
         liveData.setValue(new ObservedValue(state));
         Completer current = new Completer();
@@ -98,11 +98,11 @@ public class CameraTest {
     public void mediatorTakesEachSourceOnce() {
         MediatorData mediator = new MediatorData();
         ArrayList<Object> seen = new ArrayList<>();
-        mediator.f(seen::add);
+        mediator.observeForever(seen::add);
         LiveData source = new LiveData();
         new EmojiTaskDispatch(21, mediator, source).run();
         source.setValue("a");
-        assertEquals("a", mediator.d());
+        assertEquals("a", mediator.getValue());
         assertEquals(Arrays.asList("a"), seen);
         assertSame(source, mediator.sources.end.key);
 
@@ -116,7 +116,7 @@ public class CameraTest {
         new EmojiTaskDispatch(21, unobserved, source).run();
         assertEquals(1, unobserved.sources.size);
         source.setValue("b");
-        assertNull(unobserved.d());
+        assertNull(unobserved.getValue());
     }
 
     @Test

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
-import com.google.android.gms.internal.auth.o_2;
+import androidx.emoji2.text.EmojiCompat;
 
 import emoji.FontMetadataLoader;
 
@@ -28,14 +28,14 @@ import support.MetadataRepo;
 @RunWith(RobolectricTestRunner.class)
 public class FontMetadataTest {
     private final ArrayList<Object> outcomes = new ArrayList<>();
-    private final o_2 callback = new o_2() {
+    private final EmojiCompat.MetadataRepoLoaderCallback callback = new EmojiCompat.MetadataRepoLoaderCallback() {
         @Override
-        public void A(Throwable error) {
+        public void onFailed(Throwable error) {
             outcomes.add(error);
         }
 
         @Override
-        public void B(MetadataRepo repo) {
+        public void onLoaded(MetadataRepo repo) {
             outcomes.add(repo);
         }
     };
