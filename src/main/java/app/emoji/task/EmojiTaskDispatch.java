@@ -22,7 +22,6 @@ import capture.CaptureManager;
 import capture.ResultTask;
 
 import impl.ActiveObserver;
-import impl.CameraState;
 import impl.DeferrableSurface;
 import impl.ObservedValue;
 import impl.ObserverRegistry;
@@ -44,17 +43,13 @@ import androidx.lifecycle.MediatorLiveData;
 
 import output.OutputTarget;
 
-import plugin.ResultChannel;
 import plugin.ResultSender;
 
-import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import futures.SafeFuture;
 
@@ -79,25 +74,23 @@ public final class EmojiTaskDispatch implements Runnable {
         // All changes and dispatches run under the scheduler's monitor, so active, idle and byId
         // stay consistent.
         synchronized (jobScheduler) {
-            HashSet snapshot = new HashSet<>((HashSet) jobScheduler.idle);
-            ((HashSet) jobScheduler.active).remove(job);
-            ((HashSet) jobScheduler.idle).add(job);
+            HashSet<jobs.Job> snapshot = new HashSet<>(jobScheduler.idle);
+            jobScheduler.active.remove(job);
+            jobScheduler.idle.add(job);
             jobs.JobTask task = job.task;
             binding.BoundTask boundTask;
             // The id mapping is kept while the job's queue is still active; a missing task, owner
             // or inactive queue drops it.
             if (task == null || (boundTask = task.owner) == null || !((jobs.JobQueue) boundTask.target).isActive()) {
                 jobs.JobTask currentTask = job.task;
-                Integer noId = null;
                 // A null id means there is no mapping to remove.
                 if ((currentTask != null ? currentTask.id() : null) != null) {
-                    HashMap byId = (HashMap) jobScheduler.byId;
                     jobs.JobTask latestTask = job.task;
-                    byId.remove(latestTask != null ? latestTask.id() : noId);
+                    jobScheduler.byId.remove(latestTask != null ? latestTask.id() : null);
                 }
             }
             jobScheduler.dispatch(job);
-            for (jobs.Job other : (HashSet<jobs.Job>) snapshot) {
+            for (jobs.Job other : snapshot) {
                 jobScheduler.dispatch(other);
             }
         }
@@ -158,7 +151,7 @@ public final class EmojiTaskDispatch implements Runnable {
             case 6: {
                 jobs.Job job = (jobs.Job) target;
                 jobs.JobTask task = (jobs.JobTask) argument;
-                job.getClass();
+                Objects.requireNonNull(job);
                 // The task's action runs before it is attached to the job, and onStart runs last;
                 // if the action throws, the job keeps its old task.
                 task.action.run();
@@ -173,11 +166,10 @@ public final class EmojiTaskDispatch implements Runnable {
             case 8: {
                 capture.CaptureRequest request = ((CaptureListener) target).request;
                 helpers.Helpers.checkMainThread();
-                boolean aborted = request.aborted;
                 ImageProxy image = (ImageProxy) argument;
                 // An aborted request still owns the image, so it is closed here to release the
                 // buffer.
-                if (aborted) {
+                if (request.aborted) {
                     image.close();
                     return;
                 }
@@ -239,26 +231,25 @@ public final class EmojiTaskDispatch implements Runnable {
                     // is reported as an illegal state.
                     throw new IllegalStateException("One and only one callback is allowed.");
                 }
-                ResultSender.sendResults((OutputResults) argument, (ResultChannel) outputTarget.result);
+                ResultSender.sendResults((OutputResults) argument, outputTarget.result);
                 return;
             }
             case 14: {
                 OutputTarget outputTarget = ((capture.PictureRequest) target).output;
                 Objects.requireNonNull(outputTarget);
                 Objects.requireNonNull((handles.Handle) argument);
-                ResultSender.sendPath(((File) outputTarget.file).getAbsolutePath(), (ResultChannel) outputTarget.result);
+                ResultSender.sendPath(outputTarget.file.getAbsolutePath(), outputTarget.result);
                 return;
             }
             case 15: {
                 UseTracker tracker = (UseTracker) target;
                 TrackedUse use = (TrackedUse) argument;
                 synchronized (tracker.lock) {
-                    ((HashSet) tracker.uses).remove(use);
+                    tracker.uses.remove(use);
                     // When the last use leaves, the tracker's completer is completed once and
                     // cleared with the outputs, so a later removal will not complete it again.
-                    if (((HashSet) tracker.uses).isEmpty()) {
-                        ((futures.Completer) tracker.completer).getClass();
-                        ((futures.Completer) tracker.completer).set(null);
+                    if (tracker.uses.isEmpty()) {
+                        tracker.completer.set(null);
                         tracker.completer = null;
                         tracker.outputs = null;
                     }
@@ -268,7 +259,7 @@ public final class EmojiTaskDispatch implements Runnable {
             case 16: {
                 ResultCallback callback = (ResultCallback) argument;
                 ValueObservation observation = (ValueObservation) target;
-                observation.getClass();
+                Objects.requireNonNull(observation);
                 try {
                     // Keeps the checked exceptions of the original lookup declared.
                     if (false) {
@@ -290,7 +281,7 @@ public final class EmojiTaskDispatch implements Runnable {
             case 17: {
                 DeferrableSurface surface = (DeferrableSurface) target;
                 String stackTrace = (String) argument;
-                surface.getClass();
+                Objects.requireNonNull(surface);
                 try {
                     // Blocks until the surface terminates; the count is lowered only on normal
                     // termination.
@@ -302,16 +293,16 @@ public final class EmojiTaskDispatch implements Runnable {
                     // surface state read under its lock.
                     logging.Logger.error("DeferrableSurface", "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTrace);
                     synchronized (surface.lock) {
-                        throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", surface, Boolean.valueOf(surface.closed), Integer.valueOf(surface.useCount)), error);
+                        throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", surface, surface.closed, surface.useCount), error);
                     }
                 }
             }
             case 18: {
-                ((LiveData) ((binding.LiveDataBinding) target).liveData).removeObserver((ActiveObserver) argument);
+                ((binding.LiveDataBinding) target).liveData.removeObserver((ActiveObserver) argument);
                 return;
             }
             case 19: {
-                ObservedValue value = (ObservedValue) ((LiveData) ((binding.LiveDataBinding) target).liveData).getValue();
+                ObservedValue value = (ObservedValue) ((binding.LiveDataBinding) target).liveData.getValue();
                 futures.Completer completer = (futures.Completer) argument;
                 // A null value means the observable has no value yet; the waiter gets an exception
                 // instead of null.
@@ -328,9 +319,7 @@ public final class EmojiTaskDispatch implements Runnable {
                 // Updates arriving after the observer went inactive are dropped.
                 if (observer.active.get()) {
                     ObservedValue value = (ObservedValue) argument;
-                    value.getClass();
-                    CameraState state = value.value;
-                    observer.delegate.onUpdate(state);
+                    observer.delegate.onUpdate(value.value);
                     return;
                 }
                 return;
@@ -338,7 +327,7 @@ public final class EmojiTaskDispatch implements Runnable {
             case 21: {
                 common.MediatorData mediator = (common.MediatorData) target;
                 adapters.ObserverAdapter adapter = new adapters.ObserverAdapter(2, new MediatorObserver(0, mediator));
-                mediator.getClass();
+                Objects.requireNonNull(mediator);
                 LiveData source = (LiveData) argument;
                 if (source != null) {
                     MediatorLiveData.Source addedSource = new MediatorLiveData.Source(source, adapter);
@@ -346,8 +335,7 @@ public final class EmojiTaskDispatch implements Runnable {
                     // A source may appear once; a new one is appended to the end of the linked
                     // map.
                     collections.LinkedEntry existingEntry = sources.findEntry(source);
-                    Object obj = existingEntry != null ? existingEntry.value : null;
-                    MediatorLiveData.Source existing = (MediatorLiveData.Source) obj;
+                    MediatorLiveData.Source existing = (MediatorLiveData.Source) (existingEntry != null ? existingEntry.value : null);
                     if (existing == null) {
                         collections.LinkedEntry newEntry = new collections.LinkedEntry(source, addedSource);
                         sources.size++;
@@ -398,8 +386,7 @@ public final class EmojiTaskDispatch implements Runnable {
                 NullChecks.checkNotNull(viewGroup, "$container");
                 NullChecks.checkNotNull(viewTransition, "this$0");
                 viewGroup.endViewTransition(null);
-                transition.TransitionEffect effect = viewTransition.effect;
-                effect.apply();
+                viewTransition.effect.apply();
                 return;
             }
             case 25: {
@@ -433,8 +420,8 @@ public final class EmojiTaskDispatch implements Runnable {
                 processing.GlRenderer renderer = processor.renderer;
                 // The texture must be built on the initialized GL thread; the checks fail
                 // otherwise.
-                gl.GlUtils.checkInitialized((AtomicBoolean) renderer.initialized, true);
-                gl.GlUtils.checkGlThread((Thread) renderer.glThread);
+                gl.GlUtils.checkInitialized(renderer.initialized, true);
+                gl.GlUtils.checkGlThread(renderer.glThread);
                 SurfaceTexture surfaceTexture = new SurfaceTexture(renderer.textureId);
                 SurfaceRequest request = (SurfaceRequest) argument;
                 Size size = request.resolution;

@@ -30,18 +30,15 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.firebase.messaging.FirebaseMessaging;
-
 import scheduler.ScheduledTask;
 
 import surfaces.SurfaceRegistry;
 
 import java.nio.MappedByteBuffer;
-import java.util.AbstractMap;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import futures.SafeFuture;
@@ -148,14 +145,14 @@ public final class EmojiTaskRunnable implements Runnable {
         registry.RegistrySession session = (registry.RegistrySession) argument;
         session.prepare();
         registry.Registry entryRegistry = session.registry;
-        Set selectedKeys = session.selectedKeys;
+        Set<registry.RegistryKey> selectedKeys = session.selectedKeys;
         synchronized (entryRegistry.lock) {
             // A null selection means every key; a selected key no longer in the map is skipped
             // rather than failing.
-            for (Iterator iterator = (selectedKeys == null ? entryRegistry.entries.keySet() : selectedKeys).iterator(); iterator.hasNext();) {
-                registry.RegistryKey key = (registry.RegistryKey) iterator.next();
+            for (Iterator<registry.RegistryKey> iterator = (selectedKeys == null ? entryRegistry.entries.keySet() : selectedKeys).iterator(); iterator.hasNext();) {
+                registry.RegistryKey key = iterator.next();
                 if (entryRegistry.entries.containsKey(key)) {
-                    entryRegistry.refresh((registry.RegistryEntry) entryRegistry.entries.get(key));
+                    entryRegistry.refresh(entryRegistry.entries.get(key));
                 }
             }
         }
@@ -207,9 +204,9 @@ public final class EmojiTaskRunnable implements Runnable {
                 // sets a current job stops the drain. Each job is removed only after it ran, so
                 // one that throws stays at the head.
                 while (true) {
-                    ArrayList pending = jobQueue.pending;
+                    ArrayList<queue.QueuedJob> pending = jobQueue.pending;
                     if (!pending.isEmpty() && jobQueue.current == null) {
-                        ((queue.QueuedJob) pending.get(0)).runnable.run();
+                        pending.get(0).runnable.run();
                         pending.remove(0);
                     } else {
                         return;
@@ -246,8 +243,8 @@ public final class EmojiTaskRunnable implements Runnable {
                 scheduler.CameraRunnable cameraRunnable = (scheduler.CameraRunnable) argument;
                 // The reopen happens only if the controller is still in state 10 when this runs,
                 // so a state change meanwhile cancels it.
-                if (((CameraController) cameraRunnable.target).state == 10) {
-                    ((CameraController) cameraRunnable.target).reopen();
+                if (cameraRunnable.target.state == 10) {
+                    cameraRunnable.target.reopen();
                     break;
                 }
                 break;
@@ -309,9 +306,9 @@ public final class EmojiTaskRunnable implements Runnable {
             }
             case 18: {
                 // No outputs means nothing to invalidate; a null map is not an error.
-                AbstractMap outputs = (OutputMap) ((SurfaceRegistry) argument).outputs;
+                OutputMap outputs = ((SurfaceRegistry) argument).outputs;
                 if (outputs != null) {
-                    for (SurfaceOutput surfaceOutput : (Collection<SurfaceOutput>) outputs.values()) {
+                    for (SurfaceOutput surfaceOutput : outputs.values()) {
                         surfaceOutput.invalidate();
                     }
                     return;
@@ -325,9 +322,9 @@ public final class EmojiTaskRunnable implements Runnable {
                 return;
             }
             case 20: {
-                AbstractMap outputs = (OutputMap) ((tracking.UseTracker) argument).outputs;
+                OutputMap outputs = ((tracking.UseTracker) argument).outputs;
                 if (outputs != null) {
-                    for (SurfaceOutput surfaceOutput : (Collection<SurfaceOutput>) outputs.values()) {
+                    for (SurfaceOutput surfaceOutput : outputs.values()) {
                         surfaceOutput.invalidate();
                     }
                     return;
@@ -337,8 +334,8 @@ public final class EmojiTaskRunnable implements Runnable {
             case 21: {
                 work.WorkItem workItem = (work.WorkItem) this.argument;
                 // Rejects a null work item before posting.
-                workItem.getClass();
-                ((execution.TaskExecutor) workItem.executor).post(new actions.ActionTask(14, workItem));
+                Objects.requireNonNull(workItem);
+                workItem.executor.post(new actions.ActionTask(14, workItem));
                 return;
             }
             case 22: {
@@ -346,9 +343,7 @@ public final class EmojiTaskRunnable implements Runnable {
                 // The messaging call is made only while the subscriber reports auto-init as
                 // enabled.
                 if (subscriber.isEnabled()) {
-                    store.MessagingStore messagingStore = FirebaseMessaging.store;
-                    FirebaseMessaging firebaseMessaging = (FirebaseMessaging) subscriber.owner;
-                    firebaseMessaging.startSyncIfNecessary();
+                    subscriber.owner.startSyncIfNecessary();
                 }
                 return;
             }
@@ -362,7 +357,7 @@ public final class EmojiTaskRunnable implements Runnable {
                 return;
             }
             case 25: {
-                Recorder recorder = (Recorder) ((RetryTask) argument).setup;
+                Recorder recorder = ((RetryTask) argument).setup;
                 // A cancelled recorder stops the retry chain; otherwise the next setup attempt
                 // waits on the encoder's ready future.
                 if (!recorder.cancelled) {
@@ -379,18 +374,16 @@ public final class EmojiTaskRunnable implements Runnable {
                 return;
             }
             case 27: {
-                futures.Completer completer = (futures.Completer) ((processing.GlRenderer) this.argument).releaseCompleter;
-                completer.set(null);
+                ((processing.GlRenderer) argument).releaseCompleter.set(null);
                 return;
             }
             case 28: {
                 ProcessLifecycleOwner lifecycleOwner = (ProcessLifecycleOwner) argument;
                 checks.NullChecks.checkNotNull(lifecycleOwner, "this$0");
-                int resumedCounter = lifecycleOwner.resumedCounter;
                 LifecycleRegistry lifecycleRegistry = lifecycleOwner.registry;
                 // Pause is sent only when no activity is resumed, and stop only when none is
                 // started and pause was already sent, so stop never precedes pause.
-                if (resumedCounter == 0) {
+                if (lifecycleOwner.resumedCounter == 0) {
                     lifecycleOwner.pauseSent = true;
                     lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
