@@ -2,6 +2,7 @@ package emoji;
 
 import android.content.Context;
 import android.net.Uri;
+import android.provider.FontsContract;
 
 import androidx.emoji2.text.EmojiCompat;
 
@@ -23,7 +24,7 @@ public final class FontMetadataLoader {
 
     // The font is the file the loader was given: result code 0 when it exists, 1 when it is not found.
     public FontInfo fetchFont() {
-        return new FontInfo(uri, new File(uri.getPath()).exists() ? 0 : 1);
+        return new FontInfo(uri, new File(uri.getPath()).exists() ? FontsContract.Columns.RESULT_CODE_OK : FontsContract.Columns.RESULT_CODE_FONT_NOT_FOUND);
     }
 
     public void cleanup() {

@@ -24,6 +24,7 @@ import video.RetryTask;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Trace;
+import android.provider.FontsContract;
 
 import androidx.emoji2.text.EmojiCompat;
 import androidx.lifecycle.Lifecycle;
@@ -79,13 +80,13 @@ public final class EmojiTaskRunnable implements Runnable {
             int resultCode = font.resultCode;
             // Result code 2 only takes and releases the lock here; nothing else differs from other
             // non-zero codes, which all throw below.
-            if (resultCode == 2) {
+            if (resultCode == FontsContract.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
                 synchronized (loader.lock) {
                 }
             }
             // Only code 0 continues; any other code becomes a RuntimeException carrying that code,
             // reported through the failure path.
-            if (resultCode != 0) {
+            if (resultCode != FontsContract.Columns.RESULT_CODE_OK) {
                 throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
             }
             MetadataRepo repo;
@@ -98,7 +99,7 @@ public final class EmojiTaskRunnable implements Runnable {
                 Trace.beginSection(core.TypefaceImpl.sectionName("TypefaceCompat.createFromFontInfo"));
                 Typeface typeface;
                 try {
-                    typeface = fontcompat.TypefaceHelper.implementation.createFromFontInfo(context, fontInfos, 0);
+                    typeface = fontcompat.TypefaceHelper.implementation.createFromFontInfo(context, fontInfos, Typeface.NORMAL);
                 } finally {
                     Trace.endSection();
                 }
@@ -256,7 +257,7 @@ public final class EmojiTaskRunnable implements Runnable {
             case 10: {
                 // The priority is set on whichever thread runs this, before the wrapped runnable,
                 // and stays on that thread afterwards.
-                android.os.Process.setThreadPriority(-16);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_AUDIO);
                 ((Runnable) this.argument).run();
                 return;
             }
